@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.game.Sprite;
+
 /**
  * Base bullet. Moves by (dx, dy) every tick.
  */
@@ -5,6 +7,21 @@ public class BasicBullet extends GameObject {
     protected boolean isEnemySend = false;
 
     public BasicBullet() {
+    }
+
+    /**
+     * Enemy bullets fall at speed, player bullets rise at it.
+     */
+    protected BasicBullet(Sprite sprite, int x, int y, boolean enemySend, int frame, int speed) {
+        this.sprite = sprite;
+        this.x = x;
+        this.y = y;
+        w = sprite.getWidth();
+        h = sprite.getHeight();
+        currentFrame = frame;
+        endFrame = sprite.getRawFrameCount() - 1;
+        isEnemySend = enemySend;
+        dy = enemySend ? speed : -speed;
     }
 
     public boolean isEnemySendBullet() {

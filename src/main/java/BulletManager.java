@@ -423,9 +423,7 @@ public class BulletManager {
                 bulletVector.removeElement(bl);
                 // Removing shifts later elements down one slot. Stepping i back makes the shifted
                 // element get checked.
-                if (--i < 0) {
-                    i = 0;
-                }
+                i--;
             }
         }
     }
