@@ -63,9 +63,11 @@ public class MainMenuCanvas extends GameCanvas implements Runnable {
     public void run() {
         int last = 0;
         while (running) {
-            // Only a new press counts, so a key held across polls moves the choice once.
+            // Only a new press counts, so a key held across polls moves the choice once. Fire
+            // counts when let go, so that its release is not left pending here under the game.
             int keys = getKeyStates();
             int pressed = keys & ~last;
+            int released = last & ~keys;
             last = keys;
             if ((pressed & UP_PRESSED) != 0) {
                 choice = (choice + ITEMS.length - 1) % ITEMS.length;
@@ -73,7 +75,7 @@ public class MainMenuCanvas extends GameCanvas implements Runnable {
             } else if ((pressed & DOWN_PRESSED) != 0) {
                 choice = (choice + 1) % ITEMS.length;
                 repaint();
-            } else if ((pressed & FIRE_PRESSED) != 0) {
+            } else if ((released & FIRE_PRESSED) != 0) {
                 select();
             }
             try {
