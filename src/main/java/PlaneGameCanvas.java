@@ -8,8 +8,8 @@ import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * The game screen. Its own thread runs one tick every 40 ms while it is shown; '#' and '*' are
- * not game keys, so they come through keyPressed and wait for the next tick.
+ * The game screen. Its own thread runs one tick every 40 ms while it is shown; '#', '*' and the
+ * number keys are not always game keys, so they come through keyPressed and wait for the next tick.
  */
 public class PlaneGameCanvas extends GameCanvas implements Runnable {
     static final int LAST_STAGE = 4;
@@ -32,6 +32,7 @@ public class PlaneGameCanvas extends GameCanvas implements Runnable {
     boolean running = false;
     boolean gameOver = false, playerHit = false;
     boolean switchBullet = false, fireSkill = false;
+    int numKeys = 0;
 
     public PlaneGameCanvas() {
         super(true);
@@ -80,6 +81,28 @@ public class PlaneGameCanvas extends GameCanvas implements Runnable {
         } else if (keyCode == KEY_STAR) {
             fireSkill = true;
         }
+        numKeys |= numKeyState(keyCode);
+    }
+
+    protected void keyReleased(int keyCode) {
+        numKeys &= ~numKeyState(keyCode);
+    }
+
+    /**
+     * 2, 4, 6 and 8 fly like the arrows, also on phones whose game keys leave them out.
+     */
+    private static int numKeyState(int keyCode) {
+        switch (keyCode) {
+            case KEY_NUM2:
+                return UP_PRESSED;
+            case KEY_NUM4:
+                return LEFT_PRESSED;
+            case KEY_NUM6:
+                return RIGHT_PRESSED;
+            case KEY_NUM8:
+                return DOWN_PRESSED;
+        }
+        return 0;
     }
 
     public void run() {
@@ -99,7 +122,7 @@ public class PlaneGameCanvas extends GameCanvas implements Runnable {
         tickCount++;
         background.calcScrollScreen();
         if (!gameOver) {
-            movePlayer(getKeyStates());
+            movePlayer(getKeyStates() | numKeys);
         }
         movePlanes();
         bulletManager.calcBullet();

@@ -112,6 +112,9 @@ public class GameTest {
         assertTrue(game.bulletManager.bulletVector.size() > 1);
         keys().keyReleased(gameKey(Canvas.RIGHT));
         keys().keyReleased(gameKey(Canvas.FIRE));
+        int y = game.player.getY();
+        press(Canvas.KEY_NUM2);
+        assertTrue(game.player.getY() < y);
     }
 
     @Test
