@@ -50,7 +50,7 @@ public class PlaneGameCanvas extends GameCanvas implements Runnable {
     }
 
     /**
-     * The image holds frames frames side by side.
+     * The image holds that many frames side by side.
      */
     private Sprite loadSprite(String file, int frames) {
         Image img = null;
@@ -118,7 +118,7 @@ public class PlaneGameCanvas extends GameCanvas implements Runnable {
         }
     }
 
-    synchronized void tick() {
+    void tick() {
         tickCount++;
         background.calcScrollScreen();
         if (!gameOver) {
@@ -253,7 +253,6 @@ public class PlaneGameCanvas extends GameCanvas implements Runnable {
 
     private void endGame() {
         running = false;
-        Util.player = null;
         Util.pop();
     }
 
