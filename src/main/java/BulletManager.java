@@ -171,8 +171,8 @@ public class BulletManager {
     }
 
     /**
-     * First loop: spread inside a 24 px box, dx in -2..0, dy in 1..3. On indices that match no
-     * branch, the previous bullet object is added again.
+     * First loop: spread inside a 24 px box, dx in -2..0, dy in 1..3. Indices that match no
+     * branch add nothing.
      */
     private void createBossNormalBullet(int x, int y) {
         BasicBullet bl = null;
@@ -180,6 +180,7 @@ public class BulletManager {
         int moveRate = 3;
         int range = 24;
         for (int i = 0; i < 20; i++) {
+            bl = null;
             if (i < 15) {
                 if (i % 3 == 0) {
                     bl = new RedBullet(sprite, x + rn.nextInt(range), y + rn.nextInt(range), true);
@@ -203,9 +204,11 @@ public class BulletManager {
                         bl.dy = 1 + rn.nextInt(moveRate);
                     }
             }
-            //TODO 设置不能停的地方
-            bl = ChangeBulletStopToMove(bl);
-            bulletVector.addElement(bl);
+            if (bl != null) {
+                //TODO 设置不能停的地方
+                bl = ChangeBulletStopToMove(bl);
+                bulletVector.addElement(bl);
+            }
         }
         // Second loop mirrors dx to 0..2. Indices 15 to 19 get dy in -3..-1 and so fly upward.
         for (int i = 0; i < 20; i++) {
@@ -299,7 +302,7 @@ public class BulletManager {
     }
 
     /**
-     * Largest pattern: 40 px box, speeds up to 4, up to 80 entries.
+     * Largest pattern: 40 px box, speeds up to 4, 63 bullets.
      */
     private void createBossMasterBullet(int x, int y) {
         BasicBullet bl = null;
@@ -307,6 +310,7 @@ public class BulletManager {
         int moveRate = 5;
         int range = 40;
         for (int i = 0; i < 40; i++) {
+            bl = null;
             if (i < 30) {
                 if (i % 2 != 0) {
                     bl = new GreenBullet(sprite, x + rn.nextInt(range), y + rn.nextInt(range), true);
@@ -324,7 +328,7 @@ public class BulletManager {
                     bl.dy = 1 + rn.nextInt(moveRate);
                 }
             }
-            // the first pass creates nothing yet, so there may be no bullet to add
+            // indices that match no branch create no bullet
             if (bl != null) {
                 //TODO 设置不能停的地方
                 bl = ChangeBulletStopToMove(bl);
@@ -332,6 +336,7 @@ public class BulletManager {
             }
         }
         for (int i = 0; i < 40; i++) {
+            bl = null;
             if (i < 30) {
                 if (i % 3 == 0) {
                     bl = new RedBullet(sprite, x + rn.nextInt(range), y + rn.nextInt(range), true);
@@ -349,9 +354,11 @@ public class BulletManager {
                     bl.dy = -1 - rn.nextInt(moveRate);
                 }
             }
-            //TODO 设置不能停的地方
-            bl = ChangeBulletStopToMove(bl);
-            bulletVector.addElement(bl);
+            if (bl != null) {
+                //TODO 设置不能停的地方
+                bl = ChangeBulletStopToMove(bl);
+                bulletVector.addElement(bl);
+            }
         }
     }
 

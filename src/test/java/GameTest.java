@@ -59,6 +59,7 @@ public class GameTest {
     /** Starts a game from the menu; with stopLoop the test runs its ticks itself. */
     static PlaneGameCanvas openGame(boolean stopLoop) throws InterruptedException {
         press(KeyCode.getRightKey());
+        waitFor(() -> current() instanceof MainMenuCanvas);
         press(gameKey(Canvas.FIRE));
         waitFor(() -> current() instanceof PlaneGameCanvas);
         PlaneGameCanvas game = (PlaneGameCanvas) current();
@@ -82,11 +83,11 @@ public class GameTest {
         press(Canvas.KEY_NUM5);
         assertTrue(current() instanceof BackgroundSoundCanvas);
         press(KeyCode.getRightKey());
-        assertTrue(current() instanceof MainMenuCanvas);
+        waitFor(() -> current() instanceof MainMenuCanvas);
         assertNull(Util.music);
         start();
         press(KeyCode.getLeftKey());
-        assertTrue(current() instanceof MainMenuCanvas);
+        waitFor(() -> current() instanceof MainMenuCanvas);
         assertEquals(Player.STARTED, Util.music.getState());
     }
 
@@ -94,6 +95,7 @@ public class GameTest {
     public void menuExitEndsTheMidlet() throws Exception {
         GameMIDlet midlet = Util.midlet;
         press(KeyCode.getLeftKey());
+        waitFor(() -> current() instanceof MainMenuCanvas);
         press(gameKey(Canvas.DOWN));
         press(gameKey(Canvas.FIRE));
         waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet);
@@ -106,15 +108,13 @@ public class GameTest {
         int x = game.player.getX();
         keys().keyPressed(gameKey(Canvas.RIGHT));
         keys().keyPressed(gameKey(Canvas.FIRE));
-        Thread.sleep(500);
-        assertTrue(game.player.getX() > x);
+        waitFor(() -> game.player.getX() > x && game.bulletManager.bulletVector.size() > 1);
         assertEquals(2, game.player.currentFrame);
-        assertTrue(game.bulletManager.bulletVector.size() > 1);
         keys().keyReleased(gameKey(Canvas.RIGHT));
         keys().keyReleased(gameKey(Canvas.FIRE));
         int y = game.player.getY();
         press(Canvas.KEY_NUM2);
-        assertTrue(game.player.getY() < y);
+        waitFor(() -> game.player.getY() < y);
     }
 
     @Test
@@ -231,7 +231,7 @@ public class GameTest {
     @Test
     public void bossPatternsAndSpentBulletRemoval() throws Exception {
         BulletManager manager = new BulletManager(1);
-        int[] counts = {0, 3, 40, 60, 79, 0};
+        int[] counts = {0, 3, 29, 60, 63, 0};
         for (int type = 0; type < counts.length; type++) {
             manager.initStageData();
             manager.createBossBullet(100, 50, type);
